@@ -91,7 +91,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 	
 	
 	public void showDataInList(){
-		String databasename= "SUDOKUGAME_SAMPLEGAMESTUDIO_AUTHOR";
+		String databasename= "SUDOKUGAME_TORLARIA_DUNG";
 		String tablename1="TABLE1";
 		String tablename2="TABLE2";
 		
@@ -256,7 +256,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 	
 	public void insertGameData(){
 		Log.d("debug","insert when click save but in save dialog");
-		String databasename= "SUDOKUGAME_SAMPLEGAMESTUDIO_AUTHOR";
+		String databasename= "SUDOKUGAME_TORLARIA_DUNG";
 		String tablename1="TABLE1";
 		String tablename2="TABLE2";
 		

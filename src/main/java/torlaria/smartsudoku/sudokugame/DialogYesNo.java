@@ -118,7 +118,7 @@ public class DialogYesNo  extends Dialog implements
 	 */
 	public boolean delData(String gameName) {
 		boolean flag = true;
-		String databasename = "SUDOKUGAME_SAMPLESTUDIO_DEV";
+		String databasename = "SUDOKUGAME_TORLARIA_DUNG";
 		String tablename1 = "TABLE1";
 		String tablename2 = "TABLE2";
 

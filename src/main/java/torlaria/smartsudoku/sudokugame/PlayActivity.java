@@ -230,7 +230,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	public void insertAutoSaveGameData(){
 		Log.d("debug","insert after some secs");
 		
-		final String DATABASE_NAME = "SUDOKUGAME_SAMPLESTUDIO_DEV";
+		final String DATABASE_NAME = "SUDOKUGAME_TORLARIA_DUNG";
 		final String DATABASE_TABLE1 = "TABLE1";
 		final String DATABASE_TABLE2 = "TABLE2";
 		

@@ -157,7 +157,7 @@ public class PlayView extends View {
 
 		Log.d("debug", "get data when resume in create view");
 		VarCom.solve = new int[81];
-		String DATABASE_NAME = "SUDOKUGAME_EXAMPLESTUDIO_DEV";
+		String DATABASE_NAME = "SUDOKUGAME_TORLARIA_DUNG";
 		String TABLE_NAME1 = "TABLE1";
 		String TABLE_NAME2 = "TABLE2";
 
@@ -252,7 +252,7 @@ public class PlayView extends View {
 
 		Log.d("debug", "get data when resume in create view");
 		VarCom.solve = new int[81];
-		String DATABASE_NAME = "SUDOKUGAME_EXAMPLESTUDIO_DEV";
+		String DATABASE_NAME = "SUDOKUGAME_TORLARIA_DUNG";
 		String TABLE_NAME1 = "TABLE1";
 		String TABLE_NAME2 = "TABLE2";
 
