@@ -146,6 +146,7 @@ public class DialogLoadGame extends Dialog implements android.view.View.OnClickL
 					// delele to delete
 					int pos = strlist.indexOf(delele);
 					list.remove(pos);
+					strlist.remove(pos);
 					adapter2.notifyDataSetChanged();
 					delflag = false;
 				}

@@ -178,6 +178,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 					  if(delflag){
 						  int pos=strlist.indexOf(delele);
 						  list.remove(pos);
+						  strlist.remove(pos);
 						  adapter2.notifyDataSetChanged();
 						  delflag=false;
 					  }
