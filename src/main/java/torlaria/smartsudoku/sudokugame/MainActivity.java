@@ -177,10 +177,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog, int position,
 							boolean isChecked) {
+						// The flag follows the box, so unchecking it turns sound off again.
+						settingChecked = isChecked;
 						if (isChecked) {
-							// Only checking the box sets the flag. Unchecking it leaves the flag
-							// unchanged.
-							settingChecked = true;
 							Sd.clickSound((Activity) MainActivity.this);
 						}
 					}
