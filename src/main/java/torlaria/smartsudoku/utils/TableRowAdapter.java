@@ -72,9 +72,8 @@ public class TableRowAdapter extends BaseAdapter {
 		if(!row.getDescription().equalsIgnoreCase("")){
 
 			// description is "text@marks": the number of marks gives the number of stars
-			String[] arr = row.getDescription().split("@");
-			// The description needs text after "@". For "abc@", split drops the trailing empty
-			// part and arr[1] throws. "Win@***" gives 3.
+			String[] arr = row.getDescription().split("@", -1);
+			// The limit -1 keeps an empty last part, so "abc@" gives no stars. "Win@***" gives 3.
 			int num = getnumplus(arr[1]);
 			String value = arr[0];
 			colDescription.setText(value);
