@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static torlaria.smartsudoku.sudokugame.GameDriver.DEL;
 import static torlaria.smartsudoku.sudokugame.GameDriver.HINT;
@@ -249,7 +250,7 @@ public class BoardTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(game.act);
 		DialogEndGame1 end = solve(true);
 		assertEquals("Your time is 0:00:00", shown(end, R.id.Dialog_Endplaygame1_tv));
-		assertEquals(null, prefs.getString("BEGINNER_RECORD", null));
+		assertNull(prefs.getString("BEGINNER_RECORD", null));
 		assertEquals("Level - Beginner\nTime - 0:00:00 (*)@++++", prefs.getString("LATEST_RECORD_1", null));
 	}
 
