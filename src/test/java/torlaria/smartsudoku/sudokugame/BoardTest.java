@@ -40,10 +40,6 @@ public class BoardTest {
 		game = GameDriver.newGame(R.id.bTn_Activity_SelectLevel_Beginner);
 	}
 
-	private int[] firstEmpty() {
-		return GameDriver.empty(0);
-	}
-
 	/** A digit given in the row. */
 	private static int givenInRow(int row) {
 		for (int i = 0; i < 9; i++)
@@ -54,7 +50,7 @@ public class BoardTest {
 
 	@Test
 	public void cellFirstSelectsEntersRejectsClashesDeletesAndNotes() {
-		int[] e = firstEmpty();
+		int[] e = GameDriver.empty(0);
 		int col = e[0], row = e[1], d = solution(col, row);
 		int count = game.count(d), diff = game.view.getDiff();
 
@@ -145,7 +141,7 @@ public class BoardTest {
 		game.tapButton(HINT);
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 
-		int[] e = firstEmpty();
+		int[] e = GameDriver.empty(0);
 		int diff = game.view.getDiff();
 		game.tapCell(e[0], e[1]);
 		game.tapButton(HINT);

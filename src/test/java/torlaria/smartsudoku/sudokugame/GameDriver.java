@@ -85,25 +85,24 @@ final class GameDriver {
 		return shadowOf(canvas);
 	}
 
-	int field(String name) {
+	/** A private field of the view: its geometry or the number bar's counts. */
+	private Object read(String name) {
 		try {
 			Field f = PlayView.class.getDeclaredField(name);
 			f.setAccessible(true);
-			return f.getInt(view);
+			return f.get(view);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
 
+	int field(String name) {
+		return (Integer) read(name);
+	}
+
 	/** How many cells hold digit d, as the number bar counts them. */
 	int count(int d) {
-		try {
-			Field f = PlayView.class.getDeclaredField("numbardigit");
-			f.setAccessible(true);
-			return ((int[]) f.get(view))[d];
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((int[]) read("numbardigit"))[d];
 	}
 
 	private void tap(int x, int y) {
