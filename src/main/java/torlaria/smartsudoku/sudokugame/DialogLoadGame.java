@@ -214,13 +214,16 @@ public class DialogLoadGame extends Dialog implements android.view.View.OnClickL
 	}
 
 	/**
-	 * A name matches when it equals a trimmed stored name, ignoring case.
+	 * A name matches when it equals a trimmed stored name, ignoring case; the field then shows the
+	 * stored name.
 	 */
 	public boolean checkLoad(String instr) {
 		boolean bl = false;
 		for (int i = 0; i < strlist.size(); i++) {
 			String entry = strlist.get(i).trim();
 			if (entry.equalsIgnoreCase(instr)) {
+				// The field takes the stored name, so Load and Delete act on that save.
+				edt.setText(strlist.get(i));
 				bl = true;
 				break;
 			}
@@ -233,6 +236,8 @@ public class DialogLoadGame extends Dialog implements android.view.View.OnClickL
 		for (int i = 0; i < strlist.size(); i++) {
 			String entry = strlist.get(i).trim();
 			if (entry.equalsIgnoreCase(instr)) {
+				// The field takes the stored name, so Load and Delete act on that save.
+				edt.setText(strlist.get(i));
 				bl = true;
 				break;
 			}

@@ -340,6 +340,8 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 		for(i=0;i<strlist.size();i++){
 			String str=strlist.get(i).trim();
 			if(str.equalsIgnoreCase(instr)){
+				// The field takes the stored name, so Replace and Delete act on that save.
+				edt.setText(strlist.get(i));
 				bl=true;
 				break;
 			}
@@ -355,6 +357,8 @@ public boolean checkDel(String instr){
 		for(i=0;i<strlist.size();i++){
 			String str=strlist.get(i).trim();
 			if(str.equalsIgnoreCase(instr)){
+				// The field takes the stored name, so Replace and Delete act on that save.
+				edt.setText(strlist.get(i));
 				bl=true;
 				break;
 			}
