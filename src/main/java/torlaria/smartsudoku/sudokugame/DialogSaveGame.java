@@ -49,6 +49,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 	private String KEY_CONTENT="Content";
 	private String DATETIMESTAMP="TimeStamp";
 	private int listsize=0;//to check if there are too many in the list view
+	private TextWatcher watcher;
 	
 	public DialogSaveGame(Activity a) {
 		super(a);
@@ -95,6 +96,10 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 		String tablename1="TABLE1";
 		String tablename2="TABLE2";
 		
+		// A re-list (DialogReplace calls this when it closes) starts over: names, count and watcher.
+		strlist.clear();
+		listsize=0;
+		edt.removeTextChangedListener(watcher);
 		SQLiteAdapter mySQLiteAdapter=new SQLiteAdapter(mActivity, databasename, tablename1,tablename2);
 		mySQLiteAdapter.openToReadTable();
 		Cursor cursor=null;
@@ -145,7 +150,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 			  }
 		});
 		
-		edt.addTextChangedListener(new TextWatcher() {
+		edt.addTextChangedListener(watcher=new TextWatcher() {
 			  public void afterTextChanged(Editable s) {
 				      // Abstract Method of TextWatcher Interface.
 				  	
