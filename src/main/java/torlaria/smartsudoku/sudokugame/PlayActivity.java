@@ -75,9 +75,11 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		
 		SoundManager.getInstance(this);
 		
-		// The clock starts from hour, min and sec, which are all 0 here. The first tick is one
-		// second after creation.
+		// The clock starts from hour, min and sec: 0 for a new game, the stored time when PlayView
+		// loaded a save. timelabel and the time text show it until the first tick, one second on.
 		ms = new MinandSecond(hour, min, sec);
+		timelabel = new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString();
+		tv1.setText(timelabel);
 		hand.postDelayed(run, GET_DATA_INTERVAL);
 	}
 	
