@@ -81,6 +81,20 @@ public class SaveTest {
 		assertEquals(act.getString(message), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Continue on the level screen that the board led to; time is what shows before the first tick. */
+	private static GameDriver resume(GameDriver game, String board, int diff, String time) throws Exception {
+		SelectLevelActivity levels = GameDriver.next(game.act, SelectLevelActivity.class).get();
+		Button resume = levels.findViewById(R.id.bTn_Activity_SelectLevel_Continue);
+		assertTrue(resume.isEnabled());
+		resume.performClick();
+		game = GameDriver.throughWaiting(levels);
+		assertEquals(board, game.snapshot());
+		assertEquals(diff, game.view.getDiff());
+		assertEquals("Easy", game.level());
+		assertEquals(time, game.time());
+		return game;
+	}
+
 	@Test
 	public void leavingTheBoardAutoSavesItAndContinueResumesIt() throws Exception {
 		SelectLevelActivity levels = GameDriver.levelScreen();
@@ -90,37 +104,33 @@ public class SaveTest {
 		play(game, 2);
 		String board = game.snapshot();
 		int diff = game.view.getDiff();
-
 		game.act.onBackPressed();
 		game.leave();
-		for (int round = 0; round < 2; round++) {
-			levels = GameDriver.next(game.act, SelectLevelActivity.class).get();
-			Button resume = levels.findViewById(R.id.bTn_Activity_SelectLevel_Continue);
-			assertTrue(resume.isEnabled());
-			resume.performClick();
-			game = GameDriver.throughWaiting(levels);
-			assertEquals(board, game.snapshot());
-			assertEquals(diff, game.view.getDiff());
-			assertEquals("Easy", game.level());
-			GameDriver.idle(1);
-			assertEquals(round == 0 ? "0:00:03" : "0:00:05", game.time());
 
-			// Then leave through the tool menu's Back, with one more digit on the board.
-			int[] e = GameDriver.empty(3);
-			game.tapCell(e[0], e[1]);
-			game.tapDigit(solution(e[0], e[1]));
-			GameDriver.idle(1);
-			board = game.snapshot();
-			diff = game.view.getDiff();
-			openFromTool(game, R.id.Dialog_Tool_Back);
-			game.leave();
-		}
+		// Left again before the clock's first tick, the board keeps its time.
+		game = resume(game, board, diff, "0:00:02");
+		game.act.onBackPressed();
+		game.leave();
+		game = resume(game, board, diff, "0:00:02");
+		GameDriver.idle(1);
+		assertEquals("0:00:03", game.time());
+
+		// Then leave through the tool menu's Back, with one more digit on the board.
+		int[] e = GameDriver.empty(3);
+		game.tapCell(e[0], e[1]);
+		game.tapDigit(solution(e[0], e[1]));
+		GameDriver.idle(1);
+		board = game.snapshot();
+		diff = game.view.getDiff();
+		openFromTool(game, R.id.Dialog_Tool_Back);
+		game.leave();
+		resume(game, board, diff, "0:00:04");
 	}
 
 	@Test
 	public void saveGameStoresReplacesAndDeletesByName() throws Exception {
+		// Every save here is made before the clock's first tick.
 		GameDriver game = GameDriver.newGame(R.id.bTn_Activity_SelectLevel_Beginner);
-		GameDriver.idle(1);
 		save(game, "");
 		assertToast(game.act, R.string.please_enter_profile);
 		Dialog saving = ShadowDialog.getLatestDialog();
@@ -131,7 +141,7 @@ public class SaveTest {
 		save(game, "second");
 		Dialog list = openFromTool(game, R.id.Dialog_Tool_SaveGame);
 		assertEquals(List.of("first", "second"), names(list, R.id.Dialog_SaveGame_lvSaveGame));
-		press(list, R.id.Dialog_SaveGame_editText, "first", R.id.Dialog_SaveGame_btnSave);
+		press(list, R.id.Dialog_SaveGame_editText, "FIRST", R.id.Dialog_SaveGame_btnSave);
 		confirm("Do you want to replace first?");
 		assertFalse(list.isShowing());
 
@@ -139,13 +149,16 @@ public class SaveTest {
 		assertEquals(List.of("second", "first"), names(list, R.id.Dialog_SaveGame_lvSaveGame));
 		press(list, R.id.Dialog_SaveGame_editText, "AutoSave", R.id.Dialog_SaveGame_btnDel);
 		assertToast(game.act, R.string.cannot_del_profile);
-		press(list, R.id.Dialog_SaveGame_editText, "third", R.id.Dialog_SaveGame_btnDel);
-		assertToast(game.act, R.string.profile_not_exist);
 
-		press(list, R.id.Dialog_SaveGame_editText, "second", R.id.Dialog_SaveGame_btnDel);
+		// After a cancelled Replace the list shown still follows deletes.
+		press(list, R.id.Dialog_SaveGame_editText, "second", R.id.Dialog_SaveGame_btnSave);
+		ShadowDialog.getLatestDialog().findViewById(R.id.Dialog_Replace_Cancel).performClick();
+		press(list, R.id.Dialog_SaveGame_editText, "SECOND", R.id.Dialog_SaveGame_btnDel);
 		confirm("Do you want to delete second?");
 		assertEquals(List.of("first"), names(list, R.id.Dialog_SaveGame_lvSaveGame));
-		press(list, R.id.Dialog_SaveGame_editText, "first", R.id.Dialog_SaveGame_btnDel);
+		press(list, R.id.Dialog_SaveGame_editText, "SECOND", R.id.Dialog_SaveGame_btnDel);
+		assertToast(game.act, R.string.profile_not_exist);
+		press(list, R.id.Dialog_SaveGame_editText, "First", R.id.Dialog_SaveGame_btnDel);
 		confirm("Do you want to delete first?");
 		assertEquals(List.of(), names(list, R.id.Dialog_SaveGame_lvSaveGame));
 		list.dismiss();
@@ -155,7 +168,7 @@ public class SaveTest {
 	@Test
 	public void loadGameRestoresTheChosenSaveFromLevelScreenAndToolMenu() throws Exception {
 		GameDriver game = GameDriver.newGame(R.id.bTn_Activity_SelectLevel_Beginner);
-		play(game, 2);
+		play(game, 0);
 		save(game, "one");
 		String one = game.snapshot();
 		openFromTool(game, R.id.Dialog_Tool_Back);
@@ -184,23 +197,20 @@ public class SaveTest {
 		game = GameDriver.throughWaiting(game.act);
 		assertEquals(one, game.snapshot());
 		assertEquals("Beginner", game.level());
-		GameDriver.idle(1);
-		assertEquals("0:00:03", game.time());
 
-		// From the level screen: type "two".
+		// From the level screen, names typed in another case: delete "one", load "two".
 		game.act.onBackPressed();
 		game.leave();
 		levels = GameDriver.next(game.act, SelectLevelActivity.class).get();
 		levels.findViewById(R.id.bTn_Activity_SelectLevel_LoadGame).performClick();
 		load = ShadowDialog.getLatestDialog();
-		press(load, R.id.Dialog_LoadGame_editText, "two", R.id.Dialog_LoadGame_btnDel);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogYesNo);
-		ShadowDialog.getLatestDialog().findViewById(R.id.Dialog_YesNo_Cancel).performClick();
-		press(load, R.id.Dialog_LoadGame_editText, "two", R.id.Dialog_LoadGame_btnLoad);
+		press(load, R.id.Dialog_LoadGame_editText, "ONE", R.id.Dialog_LoadGame_btnDel);
+		confirm("Do you want to delete one?");
+		assertFalse(names(load, R.id.Dialog_LoadGame_lvLoadGame).contains("one"));
+		press(load, R.id.Dialog_LoadGame_editText, "Two", R.id.Dialog_LoadGame_btnLoad);
 		game = GameDriver.throughWaiting(levels);
 		assertEquals(two, game.snapshot());
 		assertEquals("Medium", game.level());
-		GameDriver.idle(1);
-		assertEquals("0:00:05", game.time());
+		assertEquals("0:00:04", game.time());
 	}
 }
