@@ -78,8 +78,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		// The clock starts from hour, min and sec: 0 for a new game, the stored time when PlayView
 		// loaded a save. timelabel and the time text show it until the first tick, one second on.
 		ms = new MinandSecond(hour, min, sec);
-		timelabel = new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString();
-		tv1.setText(timelabel);
+		showTime();
 		hand.postDelayed(run, GET_DATA_INTERVAL);
 	}
 	
@@ -137,16 +136,19 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	
 	MinandSecond ms;
 	
+	/** Writes the clock as h:mm:ss to timelabel and the time text. */
+	private void showTime() {
+		timelabel = new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString();
+		tv1.setText(timelabel);
+	}
+	
 	Runnable run = new Runnable() {  
 		// This re-posts itself every second, even when paused. The clock and timelabel only
 		// advance while turnon is true.
 		public void run() { 
-			    TextView tv = (TextView) findViewById(R.id.tV_Activity_Play_Time); 	
-			    
 			    if (turnon) {
 				    ms.SecondIncre();
-                    timelabel = new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString();
-				    tv.setText(new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString());
+				    showTime();
 			    }
 			    
 			    LinearLayoutOutlined llotl = (LinearLayoutOutlined) findViewById(R.id.Activity_Play_layout);
