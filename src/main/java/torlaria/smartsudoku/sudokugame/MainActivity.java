@@ -162,7 +162,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds a new settings dialog on every click. The sound box always starts unchecked.
+	 * Builds a new settings dialog on every click. The sound box and the flag start from the stored
+	 * setting.
 	 */
 	private void SettingDialog() {
 
@@ -171,7 +172,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		builder.setIcon(null);
 
-		builder.setMultiChoiceItems(itemSetting, null,
+		settingChecked = preferences.getBoolean("OPT_SOUND_ON", false);
+		builder.setMultiChoiceItems(itemSetting, new boolean[] { settingChecked },
 				new DialogInterface.OnMultiChoiceClickListener() {
 
 					@Override
@@ -195,8 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						editor.commit();
 						SoundManager.updateSoundEn(preferences.getBoolean(
 								"OPT_SOUND_ON", false));
-						// Reset so that the next time the dialog opens it starts with the flag
-						// off.
+						// Reset; the next dialog takes the flag from the stored setting again.
 						settingChecked = false;
 					}
 				});

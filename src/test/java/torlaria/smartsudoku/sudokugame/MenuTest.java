@@ -99,11 +99,12 @@ public class MenuTest {
 		return shadowOf((SoundPool) f.get(SoundManager.getInstance(menu)));
 	}
 
-	/** Opens Settings, clicks the Sound box once per entry of taps, then OK. */
+	/** Opens Settings, checks that the Sound box shows the stored setting, clicks it taps times, then OK. */
 	private void setSound(int taps) {
 		click(R.id.bTn_Activity_Main_Settings);
 		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Sound", settings.getListView().getAdapter().getItem(0).toString());
+		assertEquals(prefs.getBoolean("OPT_SOUND_ON", false), settings.getListView().isItemChecked(0));
 		for (int i = 0; i < taps; i++)
 			shadowOf(settings.getListView()).performItemClick(0);
 		settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -118,11 +119,18 @@ public class MenuTest {
 		click(R.id.bTn_Activity_Main_About);
 		assertTrue(soundPool().wasResourcePlayed(R.raw.click));
 
-		setSound(2);
+		// OK without a click keeps sound on.
+		setSound(0);
+		assertTrue(prefs.getBoolean("OPT_SOUND_ON", false));
+
+		setSound(1);
 		assertFalse(prefs.getBoolean("OPT_SOUND_ON", true));
 		soundPool().clearPlayed();
 		click(R.id.bTn_Activity_Main_Scores);
 		assertFalse(soundPool().wasResourcePlayed(R.raw.click));
+		// Checked and then unchecked again, the box leaves sound off.
+		setSound(2);
+		assertFalse(prefs.getBoolean("OPT_SOUND_ON", true));
 	}
 
 	@Test
