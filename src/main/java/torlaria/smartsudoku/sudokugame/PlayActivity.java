@@ -43,6 +43,12 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		setTurn(true);
 	}
 	
+	protected void onDestroy(){
+		// The clock re-posts itself even while paused, so it is removed with the activity.
+		hand.removeCallbacks(run);
+		super.onDestroy();
+	}
+	
 	public void onBackPressed(){
 		Intent myIntent = new Intent(PlayActivity.this, SelectLevelActivity.class);
 		PlayActivity.this.startActivity(myIntent);

@@ -60,6 +60,12 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 		finish();
 	}
 
+	protected void onDestroy() {
+		// The outline redraw re-posts itself, so it is removed with the activity.
+		hand.removeCallbacks(run);
+		super.onDestroy();
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectlevel);

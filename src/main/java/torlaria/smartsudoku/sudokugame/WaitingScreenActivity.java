@@ -40,6 +40,7 @@ public class WaitingScreenActivity extends Activity {
 	}
 	public void onDestroy()
 	{
+		hand.removeCallbacks(run);
 		super.onDestroy();
 	}
 	public void onCreate(Bundle savedInstanceState) {

@@ -74,9 +74,9 @@ final class GameDriver {
 		return throughWaiting(levels);
 	}
 
-	/** Leaves the board as Android does after finish(): the activity is paused and stopped. */
+	/** Leaves the board as Android does after finish(): the activity is paused, stopped and destroyed. */
 	void leave() {
-		controller.pause().stop();
+		controller.pause().stop().destroy();
 	}
 
 	ShadowCanvas draw() {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import torlaria.smartsudoku.sound.SoundManager;
 /** Jobs 1 to 7: the main menu, its dialogs and the way to the level screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity menu;
 	private SharedPreferences prefs;
 
@@ -48,7 +50,8 @@ public class MenuTest {
 	public void launch() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		menu = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		menu = controller.get();
 		prefs = PreferenceManager.getDefaultSharedPreferences(menu);
 	}
 
@@ -204,6 +207,9 @@ public class MenuTest {
 	public void exitClosesTheMenu() {
 		click(R.id.bTn_Activity_Main_Exit);
 		assertTrue(menu.isFinishing());
+		// Once destroyed, the menu's background loop is no longer posted.
+		controller.pause().stop().destroy();
+		assertFalse(menu.hand.hasCallbacks(menu.run));
 	}
 
 	@Test
@@ -213,10 +219,13 @@ public class MenuTest {
 		assertEquals(SelectLevelActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(menu.isFinishing());
 
-		SelectLevelActivity levels = Robolectric.buildActivity(SelectLevelActivity.class, next).setup().get();
+		ActivityController<SelectLevelActivity> screen = Robolectric.buildActivity(SelectLevelActivity.class, next).setup();
+		SelectLevelActivity levels = screen.get();
 		levels.findViewById(R.id.bTn_Activity_SelectLevel_Back).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(levels).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(levels.isFinishing());
+		screen.pause().stop().destroy();
+		assertFalse(levels.hand.hasCallbacks(levels.run));
 	}
 }

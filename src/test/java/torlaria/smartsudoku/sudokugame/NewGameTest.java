@@ -1,6 +1,7 @@
 package torlaria.smartsudoku.sudokugame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mariuszgromada.math.janetsudoku.SudokuStore;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import torlaria.smartsudoku.utils.VarCom;
 
@@ -78,7 +80,8 @@ public class NewGameTest {
 	public void backOnTheWaitingScreenReturnsToTheLevelScreen() throws Exception {
 		SelectLevelActivity levels = GameDriver.levelScreen();
 		levels.findViewById(R.id.bTn_Activity_SelectLevel_Extreme).performClick();
-		WaitingScreenActivity waiting = GameDriver.next(levels, WaitingScreenActivity.class).get();
+		ActivityController<WaitingScreenActivity> screen = GameDriver.next(levels, WaitingScreenActivity.class);
+		WaitingScreenActivity waiting = screen.get();
 		Thread generator = waiting.welcomeThread;
 		waiting.onBackPressed();
 		generator.join();
@@ -86,5 +89,7 @@ public class NewGameTest {
 				shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(waiting).getNextStartedActivity());
 		assertTrue(waiting.isFinishing());
+		screen.pause().stop().destroy();
+		assertFalse(waiting.hand.hasCallbacks(waiting.run));
 	}
 }

@@ -106,6 +106,7 @@ public class SaveTest {
 		int diff = game.view.getDiff();
 		game.act.onBackPressed();
 		game.leave();
+		assertFalse(game.act.hand.hasCallbacks(game.act.run));
 
 		// Left again before the clock's first tick, the board keeps its time.
 		game = resume(game, board, diff, "0:00:02");
