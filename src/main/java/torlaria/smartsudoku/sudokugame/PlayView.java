@@ -64,6 +64,8 @@ public class PlayView extends View {
 	private Paint bordercellpaint = new Paint();
 	private Paint hintpaint = new Paint();
 	private Paint hinttextpaint = new Paint();
+	/** One thread runs every ReleaseButtonTask of this view, so presses and moves add no threads. */
+	private final Timer timer = new Timer();
 	
 	private int focus_x=-1;
 	private int focus_y=-1;
@@ -906,7 +908,7 @@ public class PlayView extends View {
 					floatinggameinput=true;
 					// Every ReleaseButtonTask fires after 100 ms; its first argument selects what
 					// it resets.
-					Timer t= new Timer();
+					Timer t= timer;
 					t.schedule(new ReleaseButtonTask(2000,0), 100);
 					invalidate();
 					updateFlag();
@@ -915,7 +917,7 @@ public class PlayView extends View {
 				}
 				if (inhintbut) {
 					floatinghintbut=true;
-					Timer t=new Timer();
+					Timer t=timer;
 					t.schedule(new ReleaseButtonTask(5000,0), 100);
 					getHint();
 					invalidate();
@@ -925,7 +927,7 @@ public class PlayView extends View {
 				}
     			if (innotebut) {
 					 floatingnotebut=true;
-					 Timer t= new Timer();
+					 Timer t= timer;
 					 t.schedule(new ReleaseButtonTask(3000, 0), 100);
 					 notebutpress = !notebutpress;
 					 invalidate();
@@ -935,7 +937,7 @@ public class PlayView extends View {
 				}
 				if (indelbut) {
 					floatingdelbut=true;
-					Timer t= new Timer();
+					Timer t= timer;
 					t.schedule(new ReleaseButtonTask(4000,0), 100);
 					if (gameinputstate) {
 						delbutpress = !delbutpress;
@@ -947,7 +949,7 @@ public class PlayView extends View {
 						// In cell-first mode a delete press is momentary: code 100 clears
 						// delbutpress after 100 ms. In number-first mode delete stays on, and
 						// later grid taps delete.
-						Timer tt= new Timer();
+						Timer tt= timer;
 						tt.schedule(new ReleaseButtonTask(100,0), 100);
 						delProcessByCellFirst();
 					}
@@ -962,7 +964,7 @@ public class PlayView extends View {
 				moveInNumbar = true;
 				NumbarCell numb=findnumbarCell(checkpoint);
 				floatingnumbar[numb.getPosx()+1]=true;
-				Timer t=new Timer();
+				Timer t=timer;
 				t.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
 				if (gameinputstate) {
 					// Choosing a number ends delete mode.
@@ -1000,7 +1002,7 @@ public class PlayView extends View {
         			
         				NumbarCell numb=findnumbarCell(checkpoint);
         				floatingnumbar[numb.getPosx()+1]=true;
-        				Timer t=new Timer();
+        				Timer t=timer;
         				t.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
         				 
         			if (gameinputstate) {
@@ -1237,7 +1239,7 @@ public class PlayView extends View {
 		numtemp.setProBackGround();
 		isfocusnumbar = true;
 
-		Timer t = new Timer();
+		Timer t = timer;
 		t.schedule(new ReleaseButtonTask(focus_numbar, 0), 100);
 
 		int insertnum = numtemp.getNumber();

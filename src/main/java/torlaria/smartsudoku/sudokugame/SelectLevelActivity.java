@@ -39,6 +39,7 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 	 */
 	private boolean load = false;
 	private static final long GET_DATA_INTERVAL = 1000;
+	private Timer timer;
 
 	protected void onResume() {
 		super.onResume();
@@ -183,8 +184,9 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 
 		case R.id.bTn_Activity_SelectLevel_Continue: {
 
-			// Tints Continue brown, then ReleaseButtonTask restores yellow after 100 ms.
-			Timer timer = new Timer();
+			// Tints Continue brown, then ReleaseButtonTask restores yellow after 100 ms and ends
+			// the timer.
+			timer = new Timer();
 			timer.schedule(new ReleaseButtonTask(), 100);
 
 			Button B_Continue = (Button) findViewById(R.id.bTn_Activity_SelectLevel_Continue);
@@ -314,6 +316,7 @@ public class SelectLevelActivity extends Activity implements View.OnClickListene
 	 */
 	class ReleaseButtonTask extends TimerTask {
 		public void run() {
+			timer.cancel();
 			runOnUiThread(new Runnable() {
 
 				@Override
