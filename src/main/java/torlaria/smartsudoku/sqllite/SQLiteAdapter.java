@@ -145,6 +145,7 @@ public class SQLiteAdapter {
 			if (cursor.getCount()>0){
 				num = cursor.getCount();
 			}
+			cursor.close();
 		}
 		return num;
 	}

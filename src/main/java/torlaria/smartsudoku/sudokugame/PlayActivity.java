@@ -182,12 +182,12 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		String keylabel = "";
 		String difflabel = VarCom.string_difficult;
 		String scorelabel = "";
-		// The date and time are joined into something like "May 3, 2021 0:15 PM". The "K" pattern
-		// gives hours 0 to 11, so the noon hour shows as 0.
+		// The date and time are joined into something like "May 3, 2021 12:15 PM". The "h" pattern
+		// gives hours 1 to 12.
 		CharSequence s = DateFormat.format("MMMM d, yyyy ", new Date().getTime());  
 		
 		Date now = new Date();
-		SimpleDateFormat formatter = new SimpleDateFormat("K:mm a", Locale.US);
+		SimpleDateFormat formatter = new SimpleDateFormat("h:mm a", Locale.US);
 		String formattedTime = formatter.format(now);
 		
 		String datetimelabel = s + formattedTime;

@@ -24,7 +24,7 @@ public class WaitingScreenActivity extends Activity {
 	 * Set when back or an exception has already navigated away, so the finally block does not also
 	 * open PlayActivity.
 	 */
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private static final long GET_DATA_INTERVAL = 1000;
 	public void onBackPressed() {
 		if (welcomeThread != null) {

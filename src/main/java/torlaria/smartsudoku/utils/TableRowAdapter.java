@@ -67,8 +67,7 @@ public class TableRowAdapter extends BaseAdapter {
 
 
 
-		// When the description is empty, the star icons are not touched and keep whatever the
-		// reused view last showed.
+		// When the description is empty, the icons are cleared, as on a newly inflated row.
 		if(!row.getDescription().equalsIgnoreCase("")){
 
 			// description is "text@marks": the number of marks gives the number of stars
@@ -117,6 +116,11 @@ public class TableRowAdapter extends BaseAdapter {
 
 
 
+		}else{
+			((ImageView) view.findViewById(R.id.icon)).setImageDrawable(null);
+			((ImageView) view.findViewById(R.id.icon2)).setImageDrawable(null);
+			((ImageView) view.findViewById(R.id.icon3)).setImageDrawable(null);
+			((ImageView) view.findViewById(R.id.icon4)).setImageDrawable(null);
 		}
 
 		return view;
