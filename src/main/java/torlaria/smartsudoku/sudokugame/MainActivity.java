@@ -204,8 +204,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						editor.commit();
 						SoundManager.updateSoundEn(preferences.getBoolean(
 								"OPT_SOUND_ON", false));
-						// Reset; the next dialog takes the flag from the stored setting again.
-						settingChecked = false;
 					}
 				});
 

@@ -908,8 +908,7 @@ public class PlayView extends View {
 					floatinggameinput=true;
 					// Every ReleaseButtonTask fires after 100 ms; its first argument selects what
 					// it resets.
-					Timer t= timer;
-					t.schedule(new ReleaseButtonTask(2000,0), 100);
+					timer.schedule(new ReleaseButtonTask(2000,0), 100);
 					invalidate();
 					updateFlag();
 					activePointer=INVALID_POINTER_ID;
@@ -917,8 +916,7 @@ public class PlayView extends View {
 				}
 				if (inhintbut) {
 					floatinghintbut=true;
-					Timer t=timer;
-					t.schedule(new ReleaseButtonTask(5000,0), 100);
+					timer.schedule(new ReleaseButtonTask(5000,0), 100);
 					getHint();
 					invalidate();
 					updateFlag();
@@ -927,8 +925,7 @@ public class PlayView extends View {
 				}
     			if (innotebut) {
 					 floatingnotebut=true;
-					 Timer t= timer;
-					 t.schedule(new ReleaseButtonTask(3000, 0), 100);
+					 timer.schedule(new ReleaseButtonTask(3000, 0), 100);
 					 notebutpress = !notebutpress;
 					 invalidate();
 					 updateFlag();
@@ -937,8 +934,7 @@ public class PlayView extends View {
 				}
 				if (indelbut) {
 					floatingdelbut=true;
-					Timer t= timer;
-					t.schedule(new ReleaseButtonTask(4000,0), 100);
+					timer.schedule(new ReleaseButtonTask(4000,0), 100);
 					if (gameinputstate) {
 						delbutpress = !delbutpress;
 						delProcessByNumberFirst();
@@ -949,8 +945,7 @@ public class PlayView extends View {
 						// In cell-first mode a delete press is momentary: code 100 clears
 						// delbutpress after 100 ms. In number-first mode delete stays on, and
 						// later grid taps delete.
-						Timer tt= timer;
-						tt.schedule(new ReleaseButtonTask(100,0), 100);
+						timer.schedule(new ReleaseButtonTask(100,0), 100);
 						delProcessByCellFirst();
 					}
 					invalidate();
@@ -964,8 +959,7 @@ public class PlayView extends View {
 				moveInNumbar = true;
 				NumbarCell numb=findnumbarCell(checkpoint);
 				floatingnumbar[numb.getPosx()+1]=true;
-				Timer t=timer;
-				t.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
+				timer.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
 				if (gameinputstate) {
 					// Choosing a number ends delete mode.
 					if(delbutpress ) delbutpress = !delbutpress;
@@ -1002,8 +996,7 @@ public class PlayView extends View {
         			
         				NumbarCell numb=findnumbarCell(checkpoint);
         				floatingnumbar[numb.getPosx()+1]=true;
-        				Timer t=timer;
-        				t.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
+        				timer.schedule(new ReleaseButtonTask(1000,numb.getPosx()+1), 100);
         				 
         			if (gameinputstate) {
         					
@@ -1239,8 +1232,7 @@ public class PlayView extends View {
 		numtemp.setProBackGround();
 		isfocusnumbar = true;
 
-		Timer t = timer;
-		t.schedule(new ReleaseButtonTask(focus_numbar, 0), 100);
+		timer.schedule(new ReleaseButtonTask(focus_numbar, 0), 100);
 
 		int insertnum = numtemp.getNumber();
 
