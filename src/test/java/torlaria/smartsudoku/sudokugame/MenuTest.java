@@ -114,26 +114,26 @@ public class MenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The stored setting is on, and a menu click plays the click sound, or neither. */
+	private void assertSound(boolean on) throws Exception {
+		assertEquals(on, prefs.getBoolean("OPT_SOUND_ON", !on));
+		soundPool().clearPlayed();
+		click(R.id.bTn_Activity_Main_About);
+		assertEquals(on, soundPool().wasResourcePlayed(R.raw.click));
+	}
+
 	@Test
 	public void settingsSoundBoxTurnsClickSoundOnAndOff() throws Exception {
 		setSound(1);
-		assertTrue(prefs.getBoolean("OPT_SOUND_ON", false));
-		soundPool().clearPlayed();
-		click(R.id.bTn_Activity_Main_About);
-		assertTrue(soundPool().wasResourcePlayed(R.raw.click));
-
+		assertSound(true);
 		// OK without a click keeps sound on.
 		setSound(0);
-		assertTrue(prefs.getBoolean("OPT_SOUND_ON", false));
-
+		assertSound(true);
 		setSound(1);
-		assertFalse(prefs.getBoolean("OPT_SOUND_ON", true));
-		soundPool().clearPlayed();
-		click(R.id.bTn_Activity_Main_Scores);
-		assertFalse(soundPool().wasResourcePlayed(R.raw.click));
+		assertSound(false);
 		// Checked and then unchecked again, the box leaves sound off.
 		setSound(2);
-		assertFalse(prefs.getBoolean("OPT_SOUND_ON", true));
+		assertSound(false);
 	}
 
 	@Test
