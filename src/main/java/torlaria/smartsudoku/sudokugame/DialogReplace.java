@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -43,31 +45,29 @@ public class DialogReplace extends Dialog implements android.view.View.OnClickLi
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_replace);
-        // The text size is one twentieth of the screen height in pixels (unit 0 is
-        // COMPLEX_UNIT_PX); for example, a height of 1280 gives 64 px.
+        // The text size is one twentieth of the screen height in pixels; for example, a height of
+        // 1280 gives 64 px.
         int fsize = VarCom.screenheight / 20;
         Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "segoeui.ttf");
         this.tv = (TextView) findViewById(R.id.Dialog_Replace_textView1);
         this.tv.setTypeface(font);
-        this.tv.setTextSize(0, (float) fsize);
-        TextView textView = this.tv;
-        StringBuilder message = new StringBuilder(String.valueOf(this.mActivity.getString(R.string.doyouwanttoreplace))).append(" ").append(this.toreplace).append("?");
-        textView.setText(message.toString());
+        this.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fsize);
+        this.tv.setText(this.mActivity.getString(R.string.doyouwanttoreplace) + " " + this.toreplace + "?");
         Button btn = (Button) findViewById(R.id.Dialog_Replace_OK);
         btn.setTypeface(font);
         btn.setOnClickListener(this);
-        btn.setTextSize(0, (float) fsize);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, fsize);
         btn = (Button) findViewById(R.id.Dialog_Replace_Cancel);
         btn.setTypeface(font);
         btn.setOnClickListener(this);
-        btn.setTextSize(0, (float) fsize);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, fsize);
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Sd.clickSound(this.mActivity);
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.Dialog_Replace_OK:
                 // OK saves the game and closes the parent save dialog too; this dialog itself is
                 // dismissed below on every button.
@@ -111,32 +111,25 @@ public class DialogReplace extends Dialog implements android.view.View.OnClickLi
             String tovalue = "";
             DataGridCell[] tempCells = VarCom.curgamedata.getAllGridCell();
             // board layout: values, solution, fixed flags, hints, initial game, then 9 notes per cell
-            for (int i1 = 0; i1 < 81; i1++) {
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                tovalue = stringBuilder.append(tempCells[i1].getValue()).toString();
+            for (int i = 0; i < 81; i++) {
+                tovalue += tempCells[i].getValue();
             }
-            for (int i2 = 0; i2 < 81; i2++) {
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                tovalue = stringBuilder.append(tempCells[i2].getSolve()).toString();
+            for (int i = 0; i < 81; i++) {
+                tovalue += tempCells[i].getSolve();
             }
-            for (int i3 = 0; i3 < 81; i3++) {
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                tovalue = stringBuilder.append(tempCells[i3].getFix()).toString();
+            for (int i = 0; i < 81; i++) {
+                tovalue += tempCells[i].getFix();
             }
-            for (int i4 = 0; i4 < 81; i4++) {
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                tovalue = stringBuilder.append(tempCells[i4].getHint()).toString();
+            for (int i = 0; i < 81; i++) {
+                tovalue += tempCells[i].getHint();
             }
-            for (int i5 = 0; i5 < 81; i5++) {
-                StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                tovalue = stringBuilder.append(VarCom.new_game[i5]).toString();
+            for (int i = 0; i < 81; i++) {
+                tovalue += VarCom.new_game[i];
             }
             // Notes are written cell by cell, with digits 1 to 9 for each cell.
             for (int i = 0; i < 81; i++) {
-                int j;
-                for (j = 1; j < 10; j++) {
-                    StringBuilder stringBuilder = new StringBuilder(String.valueOf(tovalue));
-                    tovalue = stringBuilder.append(tempCells[i].getNotes(j)).toString();
+                for (int j = 1; j < 10; j++) {
+                    tovalue += tempCells[i].getNotes(j);
                 }
             }
             long rid2 = mySQLiteAdapter.insert_table2(keycontent, tovalue);

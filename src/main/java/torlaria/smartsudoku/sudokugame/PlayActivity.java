@@ -144,7 +144,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	
 	/** Writes the clock as h:mm:ss to timelabel and the time text. */
 	private void showTime() {
-		timelabel = new StringBuilder().append(ms.getHour()).append(":").append(ms.getMin()).append(":").append(ms.getSecond()).toString();
+		timelabel = ms.getHour() + ":" + ms.getMin() + ":" + ms.getSecond();
 		tv1.setText(timelabel);
 	}
 	
@@ -168,7 +168,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		  float scale = getApplicationContext().getResources()
 		    .getDisplayMetrics().density;
 		  // For example, 50 dp at a density of 1.5 gives 75 px.
-		  int  pixels = (int) Math.round(dp * scale);
+		  int  pixels = Math.round(dp * scale);
 		  return pixels;
 	}
 	
