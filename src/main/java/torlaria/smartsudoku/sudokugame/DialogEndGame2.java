@@ -64,9 +64,6 @@ public class DialogEndGame2 extends Dialog implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.Dialog_Endplaygame_Restart:
 
-			PlayView view = (PlayView) mActivity
-					.findViewById(R.id.Activity_Play_playView1);
-
 			// Fields are set before the next activity starts, so the waiting screen reads the
 			// chosen level. The mapping is the same as DialogEndGame1.getDiffByStr.
 			VarCom.difficult = getDiffByStr(VarCom.string_difficult);

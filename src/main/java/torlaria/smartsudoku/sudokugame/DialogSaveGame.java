@@ -283,7 +283,7 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 			String scorelabel=VarCom.curgamedata.getScorelabel();
 			int remain=VarCom.curgamedata.getRemain();
 			long l=mySQLiteAdapter.insert_table1(username, keycontent, datetimestamp, 
-					((PlayActivity) mActivity).timelabel, difflabel, remain, scorelabel);
+					mActivity.timelabel, difflabel, remain, scorelabel);
 			Log.d("debug","b1,b2 va l:  "+b1+" "+b2+" "+l);
 			
 			DataGridCell[] dgc=VarCom.curgamedata.getAllGridCell();

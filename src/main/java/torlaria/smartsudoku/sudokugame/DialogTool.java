@@ -117,7 +117,6 @@ public class DialogTool extends Dialog implements View.OnClickListener{
 	    		
 	    	case R.id.Dialog_Tool_Restart:
 	    		
-	    		PlayView playView =(PlayView) mActivity.findViewById(R.id.Activity_Play_playView1);
 	    		VarCom.difficult =getDiffByStr(VarCom.string_difficult);
 	    		VarCom.difficult_sub = getSubDiffByStr(VarCom.string_difficult);
 	    		VarCom.start_newgame=false;

@@ -78,7 +78,7 @@ public class DialogYesNo  extends Dialog implements
 	@Override
 	public void onClick(View v) {
 
-		Sd.clickSound((Activity) mActivity);
+		Sd.clickSound(mActivity);
 
 		int id = v.getId();
 

@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Sd.clickSound((Activity) this);
+		Sd.clickSound(this);
 
 		int id = v.getId();
 		Intent myIntent;
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// The flag follows the box, so unchecking it turns sound off again.
 						settingChecked = isChecked;
 						if (isChecked) {
-							Sd.clickSound((Activity) MainActivity.this);
+							Sd.clickSound(MainActivity.this);
 						}
 					}
 
@@ -197,7 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		builder.setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Sd.clickSound((Activity) MainActivity.this);
+						Sd.clickSound(MainActivity.this);
 						// commit() writes synchronously, so the read just below sees the new
 						// value.
 						editor.putBoolean("OPT_SOUND_ON", settingChecked);
@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		builder.setPositiveButton(getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int choice) {
-						Sd.clickSound((Activity) MainActivity.this);
+						Sd.clickSound(MainActivity.this);
 					}
 				});
 

@@ -79,8 +79,6 @@ public class WaitingScreenActivity extends Activity {
 							int count = 0;
 							VarCom.solve = new int[81];
 							VarCom.new_game = new int[81];
-							String[] acc = new String[1];
-							acc[0] = "";
 							QQWing sudoku = new QQWing();
 							sudoku.numsolutionfound = 0;
 							// Regenerates until exactly one solution is found. Each work call
