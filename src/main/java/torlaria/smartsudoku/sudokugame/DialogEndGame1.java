@@ -79,9 +79,9 @@ public class DialogEndGame1 extends Dialog implements OnClickListener {
 		else
 			insertLatestPlay(str + "@" + plus);
 
-		String tv3 = getRecordByDiffi(diffi, diffi_sub);
+		String record = getRecordByDiffi(diffi, diffi_sub);
 
-		boolean newRecord = compareRec(mActivity.getTimeLabel(), tv3);
+		boolean newRecord = compareRec(mActivity.getTimeLabel(), record);
 		String recmes = mActivity.getString(R.string.your_time_is) + " "
 				+ mActivity.getTimeLabel();
 		// With a hint, a faster time still leaves the stored best and the message unchanged.
@@ -293,22 +293,22 @@ public class DialogEndGame1 extends Dialog implements OnClickListener {
 	 * is unknown.
 	 */
 	public String getRecordByDiffi(int diffi, int subdiffi) {
-		String tv3 = mActivity.getString(R.string.norecord);
+		String record = mActivity.getString(R.string.norecord);
 		if (diffi == 3 && subdiffi == 2)
-			tv3 = preferences.getString("BEGINNER_RECORD", tv3);
+			record = preferences.getString("BEGINNER_RECORD", record);
 		else if (diffi == 3 && subdiffi == 3)
-			tv3 = preferences.getString("VERYEASY_RECORD", tv3);
+			record = preferences.getString("VERYEASY_RECORD", record);
 		else if (diffi == 3 && subdiffi == 4)
-			tv3 = preferences.getString("EASY_RECORD", tv3);
+			record = preferences.getString("EASY_RECORD", record);
 		else if (diffi == 3 && subdiffi == 5)
-			tv3 = preferences.getString("MEDIUM_RECORD", tv3);
+			record = preferences.getString("MEDIUM_RECORD", record);
 		else if (diffi == 3 && subdiffi == 0)
-			tv3 = preferences.getString("HARD_RECORD", tv3);
+			record = preferences.getString("HARD_RECORD", record);
 		else if (diffi == 4 && subdiffi == 0)
-			tv3 = preferences.getString("VERYHARD_RECORD", tv3);
+			record = preferences.getString("VERYHARD_RECORD", record);
 		else if (diffi == 5 && subdiffi == 0)
-			tv3 = preferences.getString("EXTREME_RECORD", tv3);
-		return tv3;
+			record = preferences.getString("EXTREME_RECORD", record);
+		return record;
 	}
 
 	/**

@@ -51,10 +51,10 @@ public class DialogEndGame2 extends Dialog implements OnClickListener {
 		playnewButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				VarCom.screenheight / 18);
 
-		playnewButton = (Button) findViewById(R.id.Dialog_Endplaygame_Back);
-		playnewButton.setTypeface(font);
-		playnewButton.setOnClickListener(this);
-		playnewButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+		Button backButton = (Button) findViewById(R.id.Dialog_Endplaygame_Back);
+		backButton.setTypeface(font);
+		backButton.setOnClickListener(this);
+		backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				VarCom.screenheight / 18);
 
 	}

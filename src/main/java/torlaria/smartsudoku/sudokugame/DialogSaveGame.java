@@ -65,10 +65,10 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 		setContentView(R.layout.dialog_savegame);
 		
 		
-		Button btnok = (Button) findViewById(R.id.Dialog_SaveGame_btnSave);
+		Button btnsave = (Button) findViewById(R.id.Dialog_SaveGame_btnSave);
 		Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "segoeui.ttf");
-		btnok.setTypeface(font);
-		btnok.setOnClickListener(this);
+		btnsave.setTypeface(font);
+		btnsave.setOnClickListener(this);
 		
 		
 		Button btncancel = (Button) findViewById(R.id.Dialog_SaveGame_btnCancel);
@@ -282,9 +282,9 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 			String difflabel=VarCom.curgamedata.getDifflabel();
 			String scorelabel=VarCom.curgamedata.getScorelabel();
 			int remain=VarCom.curgamedata.getRemain();
-			long l=mySQLiteAdapter.insert_table1(username, keycontent, datetimestamp, 
+			long rid1=mySQLiteAdapter.insert_table1(username, keycontent, datetimestamp, 
 					mActivity.timelabel, difflabel, remain, scorelabel);
-			Log.d("debug","b1,b2 va l:  "+b1+" "+b2+" "+l);
+			Log.d("debug","b1,b2 va l:  "+b1+" "+b2+" "+rid1);
 			
 			DataGridCell[] dgc=VarCom.curgamedata.getAllGridCell();
 			
@@ -326,8 +326,8 @@ public class DialogSaveGame extends Dialog implements View.OnClickListener{
 				}
 			}
 			
-			long bl=mySQLiteAdapter.insert_table2(keycontent,game);
-			Log.d("debug","data insert: "+game+" "+bl);
+			long rid2=mySQLiteAdapter.insert_table2(keycontent,game);
+			Log.d("debug","data insert: "+game+" "+rid2);
 			
 		} catch (Exception e) {
 			// Errors are only logged. The adapter is still closed below, and onClick dismisses the

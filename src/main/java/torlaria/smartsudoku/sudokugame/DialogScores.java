@@ -34,24 +34,24 @@ public class DialogScores extends Dialog implements View.OnClickListener{
 		
 		
 		Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "segoeui.ttf");
-		Button btnok = (Button) findViewById(R.id.Dialog_Scores_button1);
-		btnok.setTypeface(font);
-		btnok.setOnClickListener(this);
+		Button btntoptimes = (Button) findViewById(R.id.Dialog_Scores_button1);
+		btntoptimes.setTypeface(font);
+		btntoptimes.setOnClickListener(this);
 		// Text size is in pixels. For example, a 1280 px tall screen gives 1280/18 = 71 px
 		// (integer division).
-		btnok.setTextSize(TypedValue.COMPLEX_UNIT_PX, VarCom.screenheight/18);
+		btntoptimes.setTextSize(TypedValue.COMPLEX_UNIT_PX, VarCom.screenheight/18);
 		
 		
-		Button btncancel = (Button) findViewById(R.id.Dialog_Scores_button2);
+		Button btnlatestplays = (Button) findViewById(R.id.Dialog_Scores_button2);
+		btnlatestplays.setTypeface(font);
+		btnlatestplays.setOnClickListener(this);
+		btnlatestplays.setTextSize(TypedValue.COMPLEX_UNIT_PX, VarCom.screenheight/18);
+		
+		
+		Button btncancel = (Button) findViewById(R.id.Dialog_Scores_button3);
 		btncancel.setTypeface(font);
 		btncancel.setOnClickListener(this);
 		btncancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, VarCom.screenheight/18);
-		
-		
-		Button btndel2 = (Button) findViewById(R.id.Dialog_Scores_button3);
-		btndel2.setTypeface(font);
-		btndel2.setOnClickListener(this);
-		btndel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, VarCom.screenheight/18);
 	}
 	@Override
 	public void onClick(View v) {

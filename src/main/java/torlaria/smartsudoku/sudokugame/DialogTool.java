@@ -43,42 +43,42 @@ public class DialogTool extends Dialog implements View.OnClickListener{
 		// Single-argument setTextSize uses sp, unlike the pixel sizes in DialogScores. For
 		// example, 1920/24 = 80 sp.
 		int h = VarCom.screenheight / 24;
-		Button btnok = (Button) findViewById(R.id.Dialog_Tool_SaveGame);
+		Button btnsave = (Button) findViewById(R.id.Dialog_Tool_SaveGame);
 		Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "segoeui.ttf");
 		
-		btnok.setTypeface(font);
-		btnok.setOnClickListener(this);
-		btnok.setTextSize(h);
+		btnsave.setTypeface(font);
+		btnsave.setOnClickListener(this);
+		btnsave.setTextSize(h);
 		
 		
-		Button btncancel = (Button) findViewById(R.id.Dialog_Tool_LoadGame);
+		Button btnload = (Button) findViewById(R.id.Dialog_Tool_LoadGame);
+		btnload.setTypeface(font);
+		btnload.setOnClickListener(this);
+		btnload.setTextSize(h);
+		
+		
+		Button btnnewgame = (Button) findViewById(R.id.Dialog_Tool_NewGame);
+		btnnewgame.setTypeface(font);
+		btnnewgame.setOnClickListener(this);
+		btnnewgame.setTextSize(h);
+		
+		
+		Button btnrestart = (Button) findViewById(R.id.Dialog_Tool_Restart);
+		btnrestart.setTypeface(font);
+		btnrestart.setOnClickListener(this);
+		btnrestart.setTextSize(h);
+		
+		
+		Button btnback = (Button) findViewById(R.id.Dialog_Tool_Back);
+		btnback.setTypeface(font);
+		btnback.setOnClickListener(this);
+		btnback.setTextSize(h);
+		
+		
+		Button btncancel = (Button) findViewById(R.id.Dialog_Tool_Cancel);
 		btncancel.setTypeface(font);
 		btncancel.setOnClickListener(this);
 		btncancel.setTextSize(h);
-		
-		
-		Button btndel2 = (Button) findViewById(R.id.Dialog_Tool_NewGame);
-		btndel2.setTypeface(font);
-		btndel2.setOnClickListener(this);
-		btndel2.setTextSize(h);
-		
-		
-		Button btncancel1 = (Button) findViewById(R.id.Dialog_Tool_Restart);
-		btncancel1.setTypeface(font);
-		btncancel1.setOnClickListener(this);
-		btncancel1.setTextSize(h);
-		
-		
-		Button btndel21 = (Button) findViewById(R.id.Dialog_Tool_Back);
-		btndel21.setTypeface(font);
-		btndel21.setOnClickListener(this);
-		btndel21.setTextSize(h);
-		
-		
-		Button btndel22 = (Button) findViewById(R.id.Dialog_Tool_Cancel);
-		btndel22.setTypeface(font);
-		btndel22.setOnClickListener(this);
-		btndel22.setTextSize(h);
 	}
 	@Override
 	public void onClick(View v) {

@@ -34,14 +34,14 @@ public class DialogYesNo  extends Dialog implements
 	 * True when opened from DialogSaveGame, false when opened from DialogLoadGame. It picks which
 	 * dialog gets notified.
 	 */
-	public boolean bl;
+	public boolean fromSaveGame;
 
 	
-	public DialogYesNo(Activity a,String item, boolean iss) {
+	public DialogYesNo(Activity a,String item, boolean fromSaveGame) {
 		super(a);
 		mActivity = a;
 		this.todel=item;
-		this.bl=iss;
+		this.fromSaveGame=fromSaveGame;
 		
 
 
@@ -89,7 +89,7 @@ public class DialogYesNo  extends Dialog implements
 			// The rows are deleted before the other dialog is notified, and the notification
 			// happens even if delData returned false.
 			delData(todel);
-			if(bl){
+			if(fromSaveGame){
 				
 				// The static fields tell the opening dialog which entry was removed, so it can
 				// refresh its list.

@@ -66,8 +66,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		float linesize = (VarCom.screenheight - dpToPx(50))/ 40;
 		Typeface font=Typeface.createFromAsset(this.getAssets(),"segoeui.ttf");
 		
-		Button btn6 = (Button) this.findViewById(R.id.bTn_Activity_Play_Tool);
-		setTextAListen(btn6, getString(R.string.tool),textsize,font);
+		Button btntool = (Button) this.findViewById(R.id.bTn_Activity_Play_Tool);
+		setTextAListen(btntool, getString(R.string.tool),textsize,font);
 		
 		tv1 = (TextView) this.findViewById(R.id.tV_Activity_Play_Time);
 		tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
