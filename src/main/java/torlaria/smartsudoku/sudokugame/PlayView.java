@@ -342,7 +342,7 @@ public class PlayView extends View {
 		 
 
 		gridpaint.setAntiAlias(true);
-		gridpaint.setColor(Color.rgb(0, 0, 255));//blue
+		gridpaint.setColor(Color.BLUE);
 		 
 		
 		numbarpaint.setAntiAlias(true);
@@ -373,7 +373,7 @@ public class PlayView extends View {
 		hinttextpaint.setColor(Color.WHITE);
 		hinttextpaint.setAntiAlias(true);
 
-		hintpaint.setColor(Color.rgb(255, 0, 255));
+		hintpaint.setColor(Color.MAGENTA);
 		hintpaint.setAntiAlias(true);
 		hintpaint.setStyle(Paint.Style.STROKE);
 		hintpaint.setStrokeWidth(1f);
