@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import torlaria.smartsudoku.utils.VarCom;
 
-/** Jobs 9 to 12 and 16: playing on the board, hints, the end of a game and the tool menu. */
+/** Playing on the board, hints, the end of a game and the tool menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 	private GameDriver game;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import torlaria.smartsudoku.sound.SoundManager;
 
-/** Jobs 1 to 7: the main menu, its dialogs and the way to the level screen. */
+/** The main menu, its dialogs and the way to the level screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private ActivityController<MainActivity> controller;

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import torlaria.smartsudoku.utils.VarCom;
 
-/** Job 8: a new game at each level, through the waiting screen to the board. */
+/** A new game at each level, through the waiting screen to the board. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 

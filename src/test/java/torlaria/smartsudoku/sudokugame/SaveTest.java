@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14, 15 and 17: auto-save and Continue, Save game and Load game. */
+/** Auto-save and Continue, Save game and Load game. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 
